@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-
-import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
 
@@ -33,11 +30,7 @@ public class FullImageHTest {
 		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("file:///android_asset/" + asset));
 		screen.getAssets().open(asset).close();
 		assertEquals(month == 0 ? View.VISIBLE : View.INVISIBLE, screen.findViewById(R.id.imageView1).getVisibility());
-		FrameLayout ads = screen.findViewById(R.id.adView_container);
-		assertTrue(ads.getChildAt(0) instanceof AdView);
-		int widthDp = screen.getResources().getConfiguration().screenWidthDp;
-		assertEquals(1, logged("AdView", "loadAd YOUR_FULL_IMAGE_H_BANNER_AD_UNIT_ID width " + widthDp));
-		assertEquals(2, logged("BB", "onAdLoaded"));
+		FullImageTest.adsLoaded(screen, "YOUR_FULL_IMAGE_H_BANNER_AD_UNIT_ID");
 	}
 
 	@Test

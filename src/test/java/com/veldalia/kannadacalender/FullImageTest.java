@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,6 +41,15 @@ public class FullImageTest {
 		return (String) field.get(AssetDecryptor.getInstance());
 	}
 
+	/** A banner of the screen's width in dp in adView_container, and an interstitial loaded after home's. */
+	static void adsLoaded(Activity screen, String bannerUnit) {
+		FrameLayout ads = screen.findViewById(R.id.adView_container);
+		assertTrue(ads.getChildAt(0) instanceof AdView);
+		int widthDp = screen.getResources().getConfiguration().screenWidthDp;
+		assertEquals(1, logged("AdView", "loadAd " + bannerUnit + " width " + widthDp));
+		assertEquals(2, logged("BB", "onAdLoaded"));
+	}
+
 	@Test
 	public void yearPagesScreen() throws Exception {
 		FullImage screen = open(R.id.button1, FullImage.class);
@@ -50,11 +60,7 @@ public class FullImageTest {
 		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<img src="));
 		TextView date = screen.findViewById(R.id.date);
 		assertEquals(date(), date.getText().toString());
-		FrameLayout ads = screen.findViewById(R.id.adView_container);
-		assertTrue(ads.getChildAt(0) instanceof AdView);
-		int widthDp = screen.getResources().getConfiguration().screenWidthDp;
-		assertEquals(1, logged("AdView", "loadAd YOUR_FULL_IMAGE_BANNER_AD_UNIT_ID width " + widthDp));
-		assertEquals(2, logged("BB", "onAdLoaded"));
+		adsLoaded(screen, "YOUR_FULL_IMAGE_BANNER_AD_UNIT_ID");
 	}
 
 	@Test
