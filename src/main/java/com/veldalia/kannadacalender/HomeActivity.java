@@ -116,13 +116,15 @@ public class HomeActivity extends Activity implements OnClickListener {
 
 	/**
 	 * The target activity starts whether or not an ad is ready. The ad shows only if loading has
-	 * finished.
+	 * finished; a shown ad is dropped and the next one loaded.
 	 */
 	public void openFullImage(){
 		Intent toFullImage = new Intent(getApplicationContext(), FullImage.class);
 		startActivity(toFullImage);
 		if(interstitialAd!=null){
 			interstitialAd.show(HomeActivity.this);
+			interstitialAd = null;
+			loadInterstitialAd();
 		}
 	}
 	
@@ -131,6 +133,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 		startActivity(toFullImage);
 		if(interstitialAd!=null){
 			interstitialAd.show(HomeActivity.this);
+			interstitialAd = null;
+			loadInterstitialAd();
 		}
 	}
 	

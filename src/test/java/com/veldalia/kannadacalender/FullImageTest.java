@@ -41,13 +41,13 @@ public class FullImageTest {
 		return (String) field.get(AssetDecryptor.getInstance());
 	}
 
-	/** A banner of the screen's width in dp in adView_container, and an interstitial loaded after home's. */
+	/** A banner of the screen's width in dp in adView_container, and an interstitial loaded after home's two. */
 	static void adsLoaded(Activity screen, String bannerUnit) {
 		FrameLayout ads = screen.findViewById(R.id.adView_container);
 		assertTrue(ads.getChildAt(0) instanceof AdView);
 		int widthDp = screen.getResources().getConfiguration().screenWidthDp;
 		assertEquals(1, logged("AdView", "loadAd " + bannerUnit + " width " + widthDp));
-		assertEquals(2, logged("BB", "onAdLoaded"));
+		assertEquals(3, logged("BB", "onAdLoaded"));
 	}
 
 	@Test
