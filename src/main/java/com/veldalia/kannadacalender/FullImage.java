@@ -176,7 +176,7 @@ public class FullImage extends Activity {
 		float density = outMetrics.density;
 		// Banner width in dp: 1080 px at density 2.75 gives 392, with the fraction truncated.
 		int adWidth = (int) (widthPixels / density);
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void loadBannerAd() {

@@ -118,7 +118,7 @@ public class FullImageH extends Activity {
 		float density = outMetrics.density;
 		// Banner width in dp: 720 px at density 2.0 gives 360.
 		int adWidth = (int) (widthPixels / density);
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void loadBannerAd() {

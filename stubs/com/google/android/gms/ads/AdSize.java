@@ -14,7 +14,8 @@ public class AdSize {
 	}
 
 	/** A banner size for the given width in dp. */
-	public static AdSize a(Context context, int width) {
+	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context,
+			int width) {
 		return new AdSize(width);
 	}
 }
