@@ -238,12 +238,12 @@ public class FullImage extends Activity {
 			e.printStackTrace();
 		}
 
-		imageView = (ImageView) findViewById(R.id.imageView1);
-		rightButton = (ImageButton) findViewById(R.id.rightButton);
-		leftButton = (ImageButton) findViewById(R.id.leftButton);
-		webView = (WebView) findViewById(R.id.myWebView);
+		imageView = findViewById(R.id.imageView1);
+		rightButton = findViewById(R.id.rightButton);
+		leftButton = findViewById(R.id.leftButton);
+		webView = findViewById(R.id.myWebView);
 
-		TextView date = (TextView) findViewById(R.id.date);
+		TextView date = findViewById(R.id.date);
 		float scale = getResources().getDisplayMetrics().density;
 		// Text size in sp: 18 on densities up to 1.5, and 24 above that.
 		float dimen = (scale <= 1.5) ? 18 : 24;
@@ -264,7 +264,7 @@ public class FullImage extends Activity {
 
 		// Used to show current date all pages
 		CharSequence datetxt = "Today  : "
-				+ (String) DateFormat.format("MMMM d, yyyy ",
+				+ DateFormat.format("MMMM d, yyyy ",
 				(new Date()).getTime());
 		date.setText(datetxt);
 
@@ -274,7 +274,7 @@ public class FullImage extends Activity {
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
-		adContainer = (FrameLayout) findViewById(R.id.adView_container);
+		adContainer = findViewById(R.id.adView_container);
 		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_FULL_IMAGE_BANNER_AD_UNIT_ID");
 		adContainer.addView(adView);

@@ -172,10 +172,10 @@ public class FullImageH extends Activity {
                 WindowManager.LayoutParams.FLAG_SECURE);
 		setContentView(R.layout.activity_full_imageh);
 
-		imageView = (ImageView) findViewById(R.id.imageView1);
-		rightButton = (ImageButton) findViewById(R.id.rightButton);
-		leftButton = (ImageButton) findViewById(R.id.leftButton);
-		webView = (WebView) findViewById(R.id.myWebView);
+		imageView = findViewById(R.id.imageView1);
+		rightButton = findViewById(R.id.rightButton);
+		leftButton = findViewById(R.id.leftButton);
+		webView = findViewById(R.id.myWebView);
 
 		// The ad loads below start at once without waiting for this empty callback.
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -183,7 +183,7 @@ public class FullImageH extends Activity {
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
-		adContainer = (FrameLayout) findViewById(R.id.adView_container);
+		adContainer = findViewById(R.id.adView_container);
 		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_FULL_IMAGE_H_BANNER_AD_UNIT_ID");
 		adContainer.addView(adView);

@@ -159,7 +159,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 			// The bound 3 must match the length of buttonIds.
 			for(int i=0;i<3;i++)
 			{
-				Button btn = (Button) dialog.findViewById(buttonIds[i]);
+				Button btn = dialog.findViewById(buttonIds[i]);
 				btn.setOnClickListener(this);
 			}
 		
@@ -238,13 +238,13 @@ public class HomeActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		
-		buttonFullImage = (Button) findViewById(R.id.button1);
-		buttonRate = (Button) findViewById(R.id.button2);
-		buttonMoreApps = (Button) findViewById(R.id.button3);
-		buttonFullImageH = (Button) findViewById(R.id.button4);
+		buttonFullImage = findViewById(R.id.button1);
+		buttonRate = findViewById(R.id.button2);
+		buttonMoreApps = findViewById(R.id.button3);
+		buttonFullImageH = findViewById(R.id.button4);
 		
 		
-		TextView dateLabel = (TextView) findViewById(R.id.date);
+		TextView dateLabel = findViewById(R.id.date);
 		
 		// Screens up to 1.5 density get 18sp and denser ones get 24sp. For example, density 2.0
 		// gives 24.
