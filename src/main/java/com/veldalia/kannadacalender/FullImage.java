@@ -253,12 +253,11 @@ public class FullImage extends Activity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int height = metrics.heightPixels;
 		screenHeight = metrics.heightPixels;
 
 		screenWidth = metrics.widthPixels;
 		// The date line appears only on screens at least 1800 px tall.
-		if (height < 1800) {
+		if (screenHeight < 1800) {
 			date.setVisibility(View.GONE); // hide current date
 		}
 

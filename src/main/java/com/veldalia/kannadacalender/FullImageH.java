@@ -155,11 +155,6 @@ public class FullImageH extends Activity {
 		if (interstitialAd != null) {
 			adMode=0;
 			interstitialAd.show(this);
-
-
-			return ;
-		}  else {
-			return;
 		}
 	}
 
