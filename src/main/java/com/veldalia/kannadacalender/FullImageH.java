@@ -2,6 +2,7 @@ package com.veldalia.kannadacalender;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -104,7 +105,7 @@ public class FullImageH extends Activity {
 		webView.setPadding(0, 0, 0, 0);
 
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setAllowFileAccess(true);
 		webView.loadDataWithBaseURL(null, summary, "text/html", "UTF-8", "");
 

@@ -156,8 +156,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 			dialog.setContentView(R.layout.close_window);
 			dialog.show();
 			
-			// The bound 3 must match the length of buttonIds.
-			for(int i=0;i<3;i++)
+			for(int i=0;i<buttonIds.length;i++)
 			{
 				Button btn = dialog.findViewById(buttonIds[i]);
 				btn.setOnClickListener(this);
