@@ -200,8 +200,8 @@ public class FullImage extends Activity {
 					}
 
 					@Override
-					public void onAdLoaded(InterstitialAd interstitialAd2) {
-						interstitialAd = interstitialAd2;
+					public void onAdLoaded(InterstitialAd ad) {
+						interstitialAd = ad;
 						Log.i(logTag, "onAdLoaded");
 					}
 				});

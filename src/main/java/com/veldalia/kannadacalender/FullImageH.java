@@ -144,8 +144,8 @@ public class FullImageH extends Activity {
 							}
 
 							@Override
-							public void onAdLoaded(InterstitialAd interstitialAd2) {
-								interstitialAd = interstitialAd2;
+							public void onAdLoaded(InterstitialAd ad) {
+								interstitialAd = ad;
 								Log.i(logTag, "onAdLoaded");
 							}
 						});

@@ -73,10 +73,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 	 * Same as startRateIntent but records "moreApps". That key does not stop the back-press
 	 * dialog.
 	 */
-	private boolean startMoreAppsIntent(Intent rateIntent) {
+	private boolean startMoreAppsIntent(Intent moreAppsIntent) {
 		try
 		{	
-			startActivity(rateIntent);
+			startActivity(moreAppsIntent);
 			SharedPreferences.Editor editor = getPreferences(Context.MODE_PRIVATE)
 					.edit();
 			editor.putString("moreApps", "yes");
@@ -178,7 +178,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+		Intent storeIntent = new Intent(Intent.ACTION_VIEW);
 		try {
 			if(id == R.id.exit)
 			{
@@ -187,9 +187,9 @@ public class HomeActivity extends Activity implements OnClickListener {
 			}
 			else if (id == R.id.moreApps)
 			{
-				rateIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+				storeIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
 				
-				if(startMoreAppsIntent(rateIntent))
+				if(startMoreAppsIntent(storeIntent))
 				{
 					return;
 				}
@@ -201,16 +201,16 @@ public class HomeActivity extends Activity implements OnClickListener {
 			{		
 				// The market: scheme needs a store app. The https URL below is the fallback for a
 				// browser.
-				rateIntent.setData(Uri
+				storeIntent.setData(Uri
 						.parse("market://details?id=com.veldalia.kannadacalender"));
-				if(startRateIntent(rateIntent))
+				if(startRateIntent(storeIntent))
 				{
 					return;
 				}
 				//If could not open, this might be because google play is not installed
-				rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.veldalia.kannadacalender"));
+				storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.veldalia.kannadacalender"));
 				
-				if(startRateIntent(rateIntent))
+				if(startRateIntent(storeIntent))
 				{
 					return;
 				}
@@ -308,10 +308,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 		buttonMoreApps.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-				rateIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+				Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+				moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
 				
-				if(startMoreAppsIntent(rateIntent))
+				if(startMoreAppsIntent(moreAppsIntent))
 				{
 					return;
 				}
